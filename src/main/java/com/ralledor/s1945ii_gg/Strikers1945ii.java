@@ -1174,6 +1174,7 @@ public class Strikers1945ii extends UtilActivity {
 	{
 		Message msg = new Message();
 		msg.what = HANDLER_JNI_PURCHASE_AGAIN;
+		msg.obj = JSaveManager.getInstance().getSavedPurchasedPendingItem();
 		handler.sendMessage(msg);
 	}
 
@@ -1288,6 +1289,7 @@ public class Strikers1945ii extends UtilActivity {
 	}
 
 	void videoAdShow() {
+		showRewardAd();
 	}
 
 	void videoAdCreate() {
@@ -1301,6 +1303,7 @@ public class Strikers1945ii extends UtilActivity {
 	}
 
 	void videoAdLoad() {
+		preloadRewardAd();
 	}
 
 	public static void JniNativeAdLoad() {
@@ -1735,5 +1738,8 @@ public class Strikers1945ii extends UtilActivity {
 
 	public static void JniActMobirix()
 	{
+		Message msg = new Message();
+		msg.what = HANDLER_JNI_ACT_MOBIRIX;
+		handler.sendMessage(msg);
 	}
 }

@@ -698,7 +698,7 @@ public class UtilActivity extends Cocos2dxActivity {
 		mSignedInAccount = googleSignInAccount;
 		Log.d("## UtilActivity", "onConnected : Google LogIn tried but code is empty hereby chang");
         try {
-            mSignedInAccount.getEmail();
+            mCurrentPlayerId = mSignedInAccount.getEmail();
         }
         catch (java.lang.Exception e){
 

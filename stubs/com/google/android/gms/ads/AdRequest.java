@@ -1,0 +1,5 @@
+// Stand-in for a Mobile Ads request.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+}
