@@ -14,6 +14,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Each test starts the activity as the start does, and reads what the native stand-in prints. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +58,16 @@ public abstract class GameTest {
 		assertTrue("expected " + call + " in:\n" + lines, lines.contains(call + System.lineSeparator()));
 	}
 
-	protected Intent nextStarted() {
+	/** The intents that the activity started since the last call, oldest first. */
+	protected List<Intent> started() {
+		List<Intent> intents = new ArrayList<>();
+		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+			intents.add(0, intent);
+		}
+		return intents;
+	}
+
+	protected Intent lastStarted() {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 }
