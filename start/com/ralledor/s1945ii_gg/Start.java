@@ -23,8 +23,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start: Strikers1945ii under Robolectric, its Android host, launched as Android launches it.
  * Standard input then stands in for the engine: one call a line, a method of Strikers1945ii and
- * its arguments as words (JniToastMessage hello); each call runs, the main looper runs until idle,
- * and what the call returned is printed. The end of input ends the activity and the run.
+ * its arguments as words (JniToastMessage hello; "" is the empty string); each call runs, the
+ * main looper runs until idle, and what the call returned is printed. The end of input ends the
+ * activity and the run.
  */
 public class Start {
 	public static final String FIREBASE_INIT_AUTHORITY = "com.ralledor.s1945ii_gg.firebaseinitprovider";
@@ -89,6 +90,6 @@ public class Start {
 		if (type == boolean.class) return Boolean.parseBoolean(word);
 		if (type == double.class) return Double.parseDouble(word);
 		if (type == byte[].class) return word.getBytes(StandardCharsets.UTF_8);
-		return word;
+		return word.equals("\"\"") ? "" : word;
 	}
 }

@@ -201,11 +201,13 @@ public class AppFirebase {
 					read(what, msg.arg1, database.getReference((String) args.get(0)), snapshot -> json(snapshot.getValue()));
 				}
 				break;
-			case AppEnum.HANDLER_FIREDB_READ_SCORE:
+			case AppEnum.HANDLER_FIREDB_READ_SCORE: {
 				// The best runcnt scores of at least minimum, highest first.
-				read(what, 0, database.getReference((String) args.get(0)).orderByValue().startAt(msg.arg2).limitToLast(msg.arg1),
-						snapshot -> ranks(snapshot, 1, msg.arg1));
+				int runcnt = msg.arg1;
+				read(what, 0, database.getReference((String) args.get(0)).orderByValue().startAt(msg.arg2).limitToLast(runcnt),
+						snapshot -> ranks(snapshot, 1, runcnt));
 				break;
+			}
 			case AppEnum.HANDLER_FIREDB_READ_ENDLESS_TOP:
 				read(what, msg.arg1, database.getReference((String) args.get(0)).orderByValue().limitToLast(RANKING_TOP),
 						snapshot -> ranks(snapshot, 1, RANKING_TOP));
