@@ -63,8 +63,26 @@ public class Start {
 	public static ActivityController<Strikers1945ii> launch() {
 		Robolectric.setupContentProvider(FirebaseInitProvider.class, FIREBASE_INIT_AUTHORITY);
 		ActivityController<Strikers1945ii> controller = Robolectric.buildActivity(Strikers1945ii.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return controller;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The intents that activity started since the last call, oldest first. */
+	static List<Intent> started(Activity activity) {
+		List<Intent> intents = new ArrayList<>();
+		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) intents.add(0, intent);
+		return intents;
+	}
+
+	/** Answers the sign-in screen as the screen does: with the account of email, or cancelled if it is null. */
+	static void answerSignIn(Activity activity, Intent screen, String email) {
+		Intent result = email == null ? null : new Intent().putExtra(SignInResults.EXTRA_ACCOUNT, email);
+		shadowOf(activity).receiveResult(screen, email == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+		idle();
 	}
 
 	@RunWith(RobolectricTestRunner.class)
@@ -94,13 +112,10 @@ public class Start {
 			controller.pause().stop().destroy();
 		}
 
-		/** Answers the open sign-in screen as the screen does: with the account, or cancelled. */
 		private String answer(String email) {
 			if (signIn == null) return "no sign-in screen is open";
-			Intent result = email == null ? null : new Intent().putExtra(SignInResults.EXTRA_ACCOUNT, email);
-			shadowOf(activity).receiveResult(signIn, email == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+			answerSignIn(activity, signIn, email);
 			signIn = null;
-			shadowOf(Looper.getMainLooper()).idle();
 			return null;
 		}
 
@@ -109,15 +124,13 @@ public class Start {
 			View button = showing == null || !showing.isShowing() ? null : find(showing.getWindow().getDecorView(), text);
 			if (button == null) return "no button " + text + " in a showing dialog";
 			button.performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			return null;
 		}
 
 		/** Prints the activities started, a new toast's text and a newly shown dialog's title. */
 		private void showScreen() {
-			List<Intent> started = new ArrayList<>();
-			for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) started.add(0, intent);
-			for (Intent intent : started) {
+			for (Intent intent : started(activity)) {
 				if (GoogleSignInClient.ACTION_SIGN_IN.equals(intent.getAction())) signIn = intent;
 				System.out.println("screen: " + describe(intent));
 			}
@@ -177,7 +190,7 @@ public class Start {
 					args[i] = convert(types[i], words[i + 1]);
 				}
 				Object returned = method.invoke(Modifier.isStatic(method.getModifiers()) ? null : activity, args);
-				shadowOf(Looper.getMainLooper()).idle();
+				idle();
 				return method.getReturnType() == void.class ? null : words[0] + " returned " + returned;
 			} catch (InvocationTargetException e) {
 				return words[0] + " failed: " + e.getCause();

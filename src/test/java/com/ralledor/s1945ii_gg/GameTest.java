@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,7 +13,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Each test starts the activity as the start does, and reads what the native stand-in prints. */
@@ -44,7 +42,7 @@ public abstract class GameTest {
 	}
 
 	protected static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		Start.idle();
 	}
 
 	protected static String natives() {
@@ -60,11 +58,7 @@ public abstract class GameTest {
 
 	/** The intents that the activity started since the last call, oldest first. */
 	protected List<Intent> started() {
-		List<Intent> intents = new ArrayList<>();
-		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
-			intents.add(0, intent);
-		}
-		return intents;
+		return Start.started(activity);
 	}
 
 	protected Intent lastStarted() {

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
-import com.google.android.gms.auth.api.signin.SignInResults;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.ralledor.utils.NativeUtils;
@@ -24,9 +22,7 @@ public class PlayGamesTest extends GameTest {
 	private void answerSignIn(String email) {
 		ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(GoogleSignInClient.ACTION_SIGN_IN, screen.intent.getAction());
-		Intent result = email == null ? null : new Intent().putExtra(SignInResults.EXTRA_ACCOUNT, email);
-		shadowOf(activity).receiveResult(screen.intent, email == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
-		idle();
+		Start.answerSignIn(activity, screen.intent, email);
 	}
 
 	@Test
