@@ -214,9 +214,11 @@ public class Strikers1945ii extends UtilActivity {
 				});
 	}
 
+	private GoogleApiClient mGoogleApiClient;
+
 	private void GoogleAPISetup() {
 
-		GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(this)
+		mGoogleApiClient = new GoogleApiClient.Builder(this)
 				.addApi(Games.API, Games.GamesOptions.builder().build())
 				.addScope(Games.SCOPE_GAMES)
 				.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
@@ -460,10 +462,15 @@ public class Strikers1945ii extends UtilActivity {
 
 		firebase.destroy();
 
+		// The loading dialog is cached for the process; it must not outlive this activity.
+		HideLoading();
 
 
 		if (billingClient!=null && billingClient.isReady()) {
 			billingClient.endConnection();
+		}
+		if (mGoogleApiClient != null) {
+			mGoogleApiClient.disconnect();
 		}
 	}
 

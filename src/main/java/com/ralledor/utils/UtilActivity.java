@@ -974,10 +974,10 @@ public class UtilActivity extends Cocos2dxActivity {
 					nativeVideoAdReward();
 				}
 			});
-
+			// A rewarded ad can be shown only once.
+			mRewardedVideoAd = null;
 		}
 		nativeVideoAdFlag(3); // opend
-		// The held reward ad is not cleared here. It is replaced only when the next load succeeds.
 		preloadRewardAd();
 	}
 
@@ -1057,6 +1057,7 @@ public class UtilActivity extends Cocos2dxActivity {
 
 		// mBannerAd가 로딩 중이면 요청하지 않음
 		if (mBannderAd.isLoading()) {
+			mBannderAd.setVisibility(View.VISIBLE);
 			return;
 		}
 

@@ -2,11 +2,13 @@ package com.ralledor.s1945ii_gg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -46,6 +48,16 @@ public class ActivityJobsTest extends GameTest {
 		Strikers1945ii.JniStopScreenOn();
 		idle();
 		assertEquals(0, activity.getWindow().getAttributes().flags & keepOn);
+
+		Strikers1945ii.JniShowLoading();
+		idle();
+		Dialog left = ShadowDialog.getLatestDialog();
+		controller.pause().stop().destroy();
+		Start.launch();
+		Strikers1945ii.JniShowLoading();
+		idle();
+		assertNotSame(left, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -84,6 +84,13 @@ public class PlayGamesTest extends GameTest {
 		NativeUtils.hideBannerAd();
 		idle();
 		assertEquals(View.GONE, banner().getVisibility());
+		NativeUtils.showBannerAd();
+		NativeUtils.hideBannerAd();
+		NativeUtils.showBannerAd();
+		idle();
+		assertEquals(View.VISIBLE, banner().getVisibility());
+		NativeUtils.hideBannerAd();
+		idle();
 
 		NativeUtils.showAd();
 		idle();

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' GoogleApiClient: connecting succeeds only while a Google
-// account is signed in (see GoogleSignIn); the callbacks run on the main looper.
+// account is signed in (see GoogleSignIn); the callbacks run on the main looper, unless the client
+// is disconnected first.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -23,15 +24,23 @@ public class GoogleApiClient {
 
     private ConnectionCallbacks callbacks;
     private OnConnectionFailedListener failedListener;
+    private boolean connecting;
 
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!connecting) return;
             if (GoogleSignIn.getLastSignedInAccount(null) != null) {
                 if (callbacks != null) callbacks.onConnected(null);
             } else if (failedListener != null) {
                 failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
             }
         });
+    }
+
+    /** After this, a connection under way reports nothing. */
+    public void disconnect() {
+        connecting = false;
     }
 
     public static class Builder {
