@@ -155,6 +155,7 @@ public class Strikers1945ii extends UtilActivity {
 
 	private boolean isPurchaseInProgress = false;
 	protected ConsentInformation mConsentInformation;
+	private GoogleApiClient mGoogleApiClient;
 
 	Toast toast = null;
 
@@ -213,8 +214,6 @@ public class Strikers1945ii extends UtilActivity {
 					}
 				});
 	}
-
-	private GoogleApiClient mGoogleApiClient;
 
 	private void GoogleAPISetup() {
 
@@ -469,9 +468,7 @@ public class Strikers1945ii extends UtilActivity {
 		if (billingClient!=null && billingClient.isReady()) {
 			billingClient.endConnection();
 		}
-		if (mGoogleApiClient != null) {
-			mGoogleApiClient.disconnect();
-		}
+		mGoogleApiClient.disconnect();
 	}
 
 	@Override
