@@ -1346,7 +1346,7 @@ public class Strikers1945ii extends UtilActivity {
 		datObj.add(email);
 		datObj.add(passwd);
 		Message msg = new Message();
-		msg.what = 501;
+		msg.what = AppEnum.HANDLER_FIREBASE_SIGNIN_ANONYMOUS;
 		msg.obj = datObj;
 		msg.arg1 = autoLogin;
 		firebase.sendMessage(msg);
@@ -1354,7 +1354,7 @@ public class Strikers1945ii extends UtilActivity {
 
 	public static void JniFirebaseSignOut() {
 		Message msg = new Message();
-		msg.what = 503;
+		msg.what = AppEnum.HANDLER_FIREBASE_SIGNOUT;
 		firebase.sendMessage(msg);
 	}
 	public String JniFirebaseUserId() {
@@ -1384,7 +1384,7 @@ public class Strikers1945ii extends UtilActivity {
 		datObj.add(keyPath);
 		datObj.add(datStr);
 		Message msg = new Message();
-		msg.what = 511;
+		msg.what = AppEnum.HANDLER_FIREDB_SET_VALUE;
 		msg.obj = datObj;
 		msg.arg1 = saveDate;
 		firebase.sendMessage(msg);
@@ -1395,7 +1395,7 @@ public class Strikers1945ii extends UtilActivity {
 		datObj.add(keyPath);
 		datObj.add(datStr);
 		Message msg = new Message();
-		msg.what = 512;
+		msg.what = AppEnum.HANDLER_FIREDB_UPDATE_VALUE;
 		msg.obj = datObj;
 		msg.arg1 = saveDate;
 		firebase.sendMessage(msg);
@@ -1403,14 +1403,14 @@ public class Strikers1945ii extends UtilActivity {
 
 	public static void JniFirebaseRemoveValue(String keyPath) {
 		Message msg = new Message();
-		msg.what = 513;
+		msg.what = AppEnum.HANDLER_FIREDB_REMOVE_VALUE;
 		msg.obj = keyPath;
 		firebase.sendMessage(msg);
 	}
 
 	public static void JniFirebaseRunCount(String keyPath, int count) {
 		Message msg = new Message();
-		msg.what = 514;
+		msg.what = AppEnum.HANDLER_FIREDB_RUN_COUNT;
 		msg.obj = keyPath;
 		msg.arg1 = count;
 		firebase.sendMessage(msg);
@@ -1427,7 +1427,7 @@ public class Strikers1945ii extends UtilActivity {
 		obj.add(keyPath);
 		obj.add(auth);
 		Message msg = new Message();
-		msg.what = 515;
+		msg.what = AppEnum.HANDLER_FIREDB_READ_VALUE;
 		msg.obj = obj;
 		msg.arg1 = nids;
 		firebase.sendMessage(msg);
@@ -1435,7 +1435,7 @@ public class Strikers1945ii extends UtilActivity {
 
 	public static void JniFirebaseReadScore(String keyPath, int runcnt, int minmun) {
 		Message msg = new Message();
-		msg.what = 516;
+		msg.what = AppEnum.HANDLER_FIREDB_READ_SCORE;
 		msg.obj = keyPath;
 		msg.arg1 = runcnt;
 		msg.arg2 = minmun;
@@ -1443,7 +1443,7 @@ public class Strikers1945ii extends UtilActivity {
 	}
 	public static void JniFirebaseReadEndlessTop(String keyPath, int nids) {
 		Message msg = new Message();
-		msg.what = 517;
+		msg.what = AppEnum.HANDLER_FIREDB_READ_ENDLESS_TOP;
 		msg.obj = keyPath;
 		msg.arg1 = nids;
 		firebase.sendMessage(msg);
@@ -1451,7 +1451,7 @@ public class Strikers1945ii extends UtilActivity {
 
 	public static void JniFirebaseReadEndlessMy(String keyPath, int nids, int minmun) {
 		Message msg = new Message();
-		msg.what = 518;
+		msg.what = AppEnum.HANDLER_FIREDB_READ_ENDLESS_MY;
 		msg.obj = keyPath;
 		msg.arg1 = nids;
 		msg.arg2 = minmun;
@@ -1463,7 +1463,7 @@ public class Strikers1945ii extends UtilActivity {
 		list.add(keyPath);
 		list.add(start);
 		list.add(end);
-		msg.what = 519;
+		msg.what = AppEnum.HANDLER_FIREDB_READ_ENDLESS_PART;
 		msg.obj = list;
 		msg.arg1 = nids;
 		firebase.sendMessage(msg);
@@ -1471,18 +1471,18 @@ public class Strikers1945ii extends UtilActivity {
 
 	public static void JniFirebaseReadMail() {
 		Message msg = new Message();
-		msg.what = 521;
+		msg.what = AppEnum.HANDLER_FIREDB_READ_MAIL;
 		firebase.sendMessage(msg);
 	}
 
 	public static void JniFirebaseReadTime() {
 		Message msg = new Message();
-		msg.what = 550;
+		msg.what = AppEnum.HANDLER_FIREDB_READ_TIME;
 		firebase.sendMessage(msg);
 	}
 	public static void JniFirebaseAnalyticsEvent( String name, int status ) {
 		Message msg = new Message();
-		msg.what = 561;
+		msg.what = AppEnum.HANDLER_FIREDB_ANALYTICS_EVENT;
 		msg.arg1 = status ;
 		msg.obj = name;
 		firebase.sendMessage(msg);
@@ -1493,7 +1493,7 @@ public class Strikers1945ii extends UtilActivity {
 		array.add( key );
 		array.add( value );
 		Message msg = new Message();
-		msg.what = 562;
+		msg.what = AppEnum.HANDLER_FIREDB_ANALYTICS_USERPROPERTY;
 		msg.obj = array;
 		firebase.sendMessage(msg);
 	}
@@ -1511,7 +1511,7 @@ public class Strikers1945ii extends UtilActivity {
 		array.add( email );
 		array.add( password );
 		Message msg = new Message();
-		msg.what = 591;
+		msg.what = AppEnum.HANDLER_FIREBASE_EDITOR_SIGNIN;
 		msg.obj = array;
 		firebase.sendMessage(msg);
 	}
@@ -1521,14 +1521,14 @@ public class Strikers1945ii extends UtilActivity {
 		array.add( value );
 		array.add( key );
 		Message msg = new Message();
-		msg.what = 592;
+		msg.what = AppEnum.HANDLER_FIREBASE_EDITOR_SET_STRING;
 		msg.obj = array;
 		firebase.sendMessage(msg);
 	}
 
 	public static void JniFirebaseEditorReadString(String keyPath, int status) {
 		Message msg = new Message();
-		msg.what = 593;
+		msg.what = AppEnum.HANDLER_FIREBASE_EDITOR_READ_STRING;
 		msg.obj = keyPath;
 		msg.arg1 = status;
 		firebase.sendMessage(msg);
@@ -1543,7 +1543,7 @@ public class Strikers1945ii extends UtilActivity {
 		array.add( filePath );
 		array.add( fileName );
 		Message msg = new Message();
-		msg.what = 601;
+		msg.what = AppEnum.HANDLER_FIREBASE_UPLOAD_SAVE_DATA_FORCE;
 		msg.obj = array;
 		msg.arg1 = type;
 		firebase.sendMessage(msg);
@@ -1554,7 +1554,7 @@ public class Strikers1945ii extends UtilActivity {
 		array.add( filePath );
 		array.add( fileName );
 		Message msg = new Message();
-		msg.what = 602;
+		msg.what = AppEnum.HANDLER_FIREBASE_UPLOAD_SAVE_DATA;
 		msg.obj = array;
 		msg.arg1 = type;
 		firebase.sendMessage(msg);
@@ -1562,7 +1562,7 @@ public class Strikers1945ii extends UtilActivity {
 
 	public static void JniFirebaseDnloadStorage (String fileName, int type) {
 		Message msg = new Message();
-		msg.what = 603;
+		msg.what = AppEnum.HANDLER_FIREBASE_DOWNLOAD_SAVE_DATA;
 		msg.obj = fileName;
 		msg.arg1 = type;
 		firebase.sendMessage(msg);
@@ -1573,7 +1573,7 @@ public class Strikers1945ii extends UtilActivity {
 		array.add( fileName );
 		array.add( payload );
 		Message msg = new Message();
-		msg.what = 604;
+		msg.what = AppEnum.HANDLER_FIREBASE_METADATA_STORAGE;
 		msg.obj = array;
 		firebase.sendMessage(msg);
 	}
