@@ -1192,29 +1192,29 @@ public class UtilActivity extends Cocos2dxActivity {
 		switch (valueKey) {
             default:
             	break;
-			case 1:
+			case SUBMIT_SCORE:
 				NativeUtils.submitScore(valueId, valueNo);
 				NativeUtils.showLeaderboard(valueId);
 				break;
-			case 2:
+			case UNLOCK_ACHIEVEMENT:
 				NativeUtils.unlockAchievement(valueId);
 				break;
-			case 3:
+			case INCREMENT_ACHIEVEMENT:
 				Log.d("UtilActivity", "AfterSignin Increament_Achievent SAVE GameDATA");
 				NativeUtils.incrementAchievement(valueId, valueNo);
 
 				break;
 
-			case 4:
+			case SHOW_ACHIEVEMENTS:
 				NativeUtils.showAchievements();
 				break;
-			case 5:
+			case SHOW_LEADERBOARDS:
 				NativeUtils.showLeaderboards();
 				break;
-			case 6:
+			case SHOW_LEADERBOARD:
 				NativeUtils.showLeaderboard(valueId);
 				break;
-			case 7:
+			case STARTMULTIGAME:
 				NativeUtils.startQuickGame();
 				break;
 		}
