@@ -203,14 +203,14 @@ public class Strikers1945ii extends UtilActivity {
 				new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
 					@Override
 					public void onConsentInfoUpdateSuccess() {
-						hadleConsentInformation(mConsentInformation);
+						handleConsentInformation(mConsentInformation);
 					}
 				},
 				new ConsentInformation.OnConsentInfoUpdateFailureListener() {
 					@Override
 					public void onConsentInfoUpdateFailure(FormError formError) {
 						Log.e(TAG, "Failed to get GDPR consent information: " + formError.getMessage());
-						hadleConsentInformation(mConsentInformation);
+						handleConsentInformation(mConsentInformation);
 					}
 				});
 	}
@@ -243,7 +243,7 @@ public class Strikers1945ii extends UtilActivity {
 
 	}
 
-	private void hadleConsentInformation(ConsentInformation consentInformation) {
+	private void handleConsentInformation(ConsentInformation consentInformation) {
 		startApp();
 	}
 
@@ -819,7 +819,7 @@ public class Strikers1945ii extends UtilActivity {
 
 	public void sendEasyTracker(String name, String category, String value, String label, String action, int depth) {
 		if (FirebaseApp.getApps(this).isEmpty()) return;
-		FirebaseAnalytics firebaseapp = FirebaseAnalytics.getInstance(this);
+		FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
 
 		Bundle defaultparam = new Bundle();
 		defaultparam.putString(FirebaseAnalytics.Param.SCREEN_NAME, name );
@@ -840,7 +840,7 @@ public class Strikers1945ii extends UtilActivity {
 		{
 			defaultparam.putString(FirebaseAnalytics.Param.CONTENT_TYPE, action);
 		}
-		firebaseapp.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, defaultparam);
+		analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, defaultparam);
 
 
 	}
@@ -848,7 +848,7 @@ public class Strikers1945ii extends UtilActivity {
 	public void sendEasyCategory(String category, String value, String label, int point) {
 		if (FirebaseApp.getApps(this).isEmpty()) return;
 
-		FirebaseAnalytics firebaseapp = FirebaseAnalytics.getInstance(this);
+		FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
 
 		Bundle defaultparam = new Bundle();
 		defaultparam.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, category);
@@ -856,7 +856,7 @@ public class Strikers1945ii extends UtilActivity {
 		defaultparam.putString(FirebaseAnalytics.Param.ITEM_NAME, label );
 		defaultparam.putLong(FirebaseAnalytics.Param.VALUE, point );
 
-		firebaseapp.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, defaultparam);
+		analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, defaultparam);
 
 	}
 
@@ -1089,7 +1089,7 @@ public class Strikers1945ii extends UtilActivity {
 		String fontPaths[] = { "/system/fonts", "/system/font", "/data/fonts" };
 
 		// The bold font ends the search; the regular one only ends the search in its folder
-		bench: {
+		fontSearch: {
 			for( String fontRoot : fontPaths ) {
 				File dir = new File(fontRoot);
 				if (dir.exists()) {
@@ -1099,7 +1099,7 @@ public class Strikers1945ii extends UtilActivity {
 					for (File fontPath : fil) {
 						if (fontPath.getAbsolutePath().contains(fontName)) {
 							nativeFontPath(fontPath.getAbsolutePath());
-							break bench;
+							break fontSearch;
 						}
 					}
 
@@ -1433,12 +1433,12 @@ public class Strikers1945ii extends UtilActivity {
 		firebase.sendMessage(msg);
 	}
 
-	public static void JniFirebaseReadScore(String keyPath, int runcnt, int minmun) {
+	public static void JniFirebaseReadScore(String keyPath, int runcnt, int minimum) {
 		Message msg = new Message();
 		msg.what = AppEnum.HANDLER_FIREDB_READ_SCORE;
 		msg.obj = keyPath;
 		msg.arg1 = runcnt;
-		msg.arg2 = minmun;
+		msg.arg2 = minimum;
 		firebase.sendMessage(msg);
 	}
 	public static void JniFirebaseReadEndlessTop(String keyPath, int nids) {
@@ -1449,12 +1449,12 @@ public class Strikers1945ii extends UtilActivity {
 		firebase.sendMessage(msg);
 	}
 
-	public static void JniFirebaseReadEndlessMy(String keyPath, int nids, int minmun) {
+	public static void JniFirebaseReadEndlessMy(String keyPath, int nids, int minimum) {
 		Message msg = new Message();
 		msg.what = AppEnum.HANDLER_FIREDB_READ_ENDLESS_MY;
 		msg.obj = keyPath;
 		msg.arg1 = nids;
-		msg.arg2 = minmun;
+		msg.arg2 = minimum;
 		firebase.sendMessage(msg);
 	}
 	public static void JniFirebaseReadEndlessPart(String keyPath, int nids, int start, int end) {
@@ -1646,10 +1646,10 @@ public class Strikers1945ii extends UtilActivity {
 		public void callbackAgreed(final boolean agreed, final boolean suboption) {
 			if( agreed ) {
 				if( suboption ) {
-					AgreedUseInfo.openAgreedDialog( actInstance, agreeUserCallback );
+					AgreedUseInfo.openAgreedDialog( actInstance, agreeUseCallback );
 				}
 				else {
-					AgreedPersonInfoSub.openAgreedDialog( actInstance, agreePersonCallback2 );
+					AgreedPersonInfoSub.openAgreedDialog( actInstance, agreePersonSubCallback );
 				}
 
 			}
@@ -1660,11 +1660,11 @@ public class Strikers1945ii extends UtilActivity {
 		}
 	};
 
-	AgreedPersonInfoSub.AgreedCallback agreePersonCallback2 = new AgreedPersonInfoSub.AgreedCallback() {
+	AgreedPersonInfoSub.AgreedCallback agreePersonSubCallback = new AgreedPersonInfoSub.AgreedCallback() {
 		@Override
 		public void callbackAgreed(final boolean agreed) {
 			if( agreed )
-				AgreedUseInfo.openAgreedDialog( actInstance, agreeUserCallback );
+				AgreedUseInfo.openAgreedDialog( actInstance, agreeUseCallback );
 			else{
 				actInstance.finish();
 				System.exit(0);
@@ -1672,7 +1672,7 @@ public class Strikers1945ii extends UtilActivity {
 		}
 	};
 
-	AgreedUseInfo.AgreedCallback agreeUserCallback = new AgreedUseInfo.AgreedCallback() {
+	AgreedUseInfo.AgreedCallback agreeUseCallback = new AgreedUseInfo.AgreedCallback() {
 		@Override
 		public void callbackAgreed(final boolean agreed, final boolean suboption) {
 
@@ -1681,7 +1681,7 @@ public class Strikers1945ii extends UtilActivity {
 					nativeAgreed();
 				}
 				else {
-					AgreedUseInfoSub.openAgreedDialog( actInstance, agreeUserCallback2 );
+					AgreedUseInfoSub.openAgreedDialog( actInstance, agreeUseSubCallback );
 				}
 			}
 			else {
@@ -1691,7 +1691,7 @@ public class Strikers1945ii extends UtilActivity {
 		}
 	};
 
-	AgreedUseInfoSub.AgreedCallback agreeUserCallback2 = new AgreedUseInfoSub.AgreedCallback() {
+	AgreedUseInfoSub.AgreedCallback agreeUseSubCallback = new AgreedUseInfoSub.AgreedCallback() {
 		@Override
 		public void callbackAgreed(final boolean agreed) {
 

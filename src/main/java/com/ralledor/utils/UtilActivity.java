@@ -103,7 +103,7 @@ public class UtilActivity extends Cocos2dxActivity {
     public static final int HANDLER_HIDE_BANNER_AD = 1311;
     
     
-	private AdManagerAdView	mBannderAd = null;
+	private AdManagerAdView	mBannerAd = null;
 	private AdManagerAdView mAdMiddle = null;
     private AdManagerInterstitialAd mInterstitial = null;
 
@@ -117,7 +117,7 @@ public class UtilActivity extends Cocos2dxActivity {
     public static native void nativeVideoAdReward();
     public static native void nativeInterstitialAdFlag(int flag);
 
-	static native void nativeLeaveSignIn(String _param1, int _param2);
+	static native void nativeLeaveSignIn(String playerId, int action);
     static native void nativeLeaveInterstitial();
 	static native void nativeLeaveAdMiddle();
     static Activity actInstance;
@@ -277,8 +277,8 @@ public class UtilActivity extends Cocos2dxActivity {
                 // state only logs every adapter, leaving mIsInitializedMobileAds false, and every
                 // later ad call returns early.
                 if (adapterStatus != null && adapterStatus.getInitializationState() == AdapterStatus.State.READY) {
-                    RequestConfiguration.Builder configBuilder = new RequestConfiguration.Builder();List<String> mTestDeviceIDList = Collections.emptyList();
-                    configBuilder.setTestDeviceIds(mTestDeviceIDList);
+                    RequestConfiguration.Builder configBuilder = new RequestConfiguration.Builder();List<String> testDeviceIds = Collections.emptyList();
+                    configBuilder.setTestDeviceIds(testDeviceIds);
                     MobileAds.setRequestConfiguration(configBuilder.build());
                     // Set before _initAdMob runs, because _initAdMob returns early while this flag
                     // is false.
@@ -376,10 +376,10 @@ public class UtilActivity extends Cocos2dxActivity {
 		Log.d("## UtilActivity", "_initAdMob");
 
 		// Banner Area
-		if ( mBannderAd == null ) {
-			Log.d("## UtilActivity", "Load mBannderAd");
-			mBannderAd = new AdManagerAdView(this);
-			mBannderAd.setAdListener(new AdListener() {
+		if ( mBannerAd == null ) {
+			Log.d("## UtilActivity", "Load mBannerAd");
+			mBannerAd = new AdManagerAdView(this);
+			mBannerAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                 }
@@ -390,7 +390,7 @@ public class UtilActivity extends Cocos2dxActivity {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    Log.d("## UtilActivity", "mBannderAd FailedToLoad" + loadAdError.getMessage());
+                    Log.d("## UtilActivity", "mBannerAd FailedToLoad" + loadAdError.getMessage());
                 }
 
                 @Override
@@ -399,7 +399,7 @@ public class UtilActivity extends Cocos2dxActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    Log.d("## UtilActivity", "mBannderAd onAdLoaded");
+                    Log.d("## UtilActivity", "mBannerAd onAdLoaded");
                 }
 
                 @Override
@@ -407,13 +407,13 @@ public class UtilActivity extends Cocos2dxActivity {
                 }
             });
 
-			mBannderAd.setAdSize(AdSize.BANNER);
-			mBannderAd.setAdUnitId(getResources().getString(R.string.ADX_UNIT_BANNER_ID));
+			mBannerAd.setAdSize(AdSize.BANNER);
+			mBannerAd.setAdUnitId(getResources().getString(R.string.ADX_UNIT_BANNER_ID));
 
-			mBannderAd.loadAd(_getAdRequest_Banner());
+			mBannerAd.loadAd(_getAdRequest_Banner());
 			// The banner starts hidden after its first load. showBannerAd reloads it and makes it
 			// visible.
-			mBannderAd.setVisibility(View.GONE);
+			mBannerAd.setVisibility(View.GONE);
 
 			RelativeLayout mRelativeLayout = new RelativeLayout(this);
 
@@ -428,7 +428,7 @@ public class UtilActivity extends Cocos2dxActivity {
 			// The banner sits in its own full-screen RelativeLayout overlay so it can be pinned
 			// bottom-center over the game view.
 			this.addContentView(mRelativeLayout, rootParams);
-			mRelativeLayout.addView(mBannderAd, adsParams);
+			mRelativeLayout.addView(mBannerAd, adsParams);
 		}
 
 
@@ -859,7 +859,7 @@ public class UtilActivity extends Cocos2dxActivity {
                     kMessageTypeHooked                 =14,
                     kMessageTypeParticipantRequest     =11,
                     kMessageTypeParticipantReply       =12,
-                    kMessageTypeStoped                 =15;
+                    kMessageTypeStopped                =15;
 
 	/**
 	 * Moves to the random-exchange state and resets every participant's timer to the same
@@ -1049,28 +1049,28 @@ public class UtilActivity extends Cocos2dxActivity {
 			return;
 		}
 
-		// mBannderAd가 없으면 표시할 수 없음
-		if (mBannderAd == null) {
-			Log.d("## UtilActivity", "mBannderAd is null, cannot show banner ad.");
+		// mBannerAd가 없으면 표시할 수 없음
+		if (mBannerAd == null) {
+			Log.d("## UtilActivity", "mBannerAd is null, cannot show banner ad.");
 			return;
 		}
 
 		// mBannerAd가 로딩 중이면 요청하지 않음
-		if (mBannderAd.isLoading()) {
-			mBannderAd.setVisibility(View.VISIBLE);
+		if (mBannerAd.isLoading()) {
+			mBannerAd.setVisibility(View.VISIBLE);
 			return;
 		}
 
 		// 로드 요청
-		mBannderAd.loadAd(_getAdRequest_Banner());  // AdRequest를 생성하고 전달
-		mBannderAd.setVisibility(View.VISIBLE);  // 배너를 화면에 보이도록 설정
+		mBannerAd.loadAd(_getAdRequest_Banner());  // AdRequest를 생성하고 전달
+		mBannerAd.setVisibility(View.VISIBLE);  // 배너를 화면에 보이도록 설정
 	}
 
 	public void hideBannerAd() {  //배너 광고 숨김에 대한 함수
 		Log.d("## UtilActivity", "hideBannerAd - Start");
 
-		if(mBannderAd!= null) {
-			mBannderAd.setVisibility(View.GONE);
+		if(mBannerAd!= null) {
+			mBannerAd.setVisibility(View.GONE);
 		}
 
 	}
@@ -1110,8 +1110,8 @@ public class UtilActivity extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
 
-		if(mBannderAd != null) {
-			mBannderAd.destroy();
+		if(mBannerAd != null) {
+			mBannerAd.destroy();
 		}
 
 		if(mAdMiddle!= null) {
