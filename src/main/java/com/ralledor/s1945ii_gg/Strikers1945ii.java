@@ -181,15 +181,10 @@ public class Strikers1945ii extends UtilActivity {
 
 		initializeMobileAdsSDK();
 
-		actInstance = this;
-
 		if (firebase == null) {
 			firebase = new AppFirebase(this);
 		}
-		AppFirebase eventObj = firebase;
-		if (eventObj != null) {
-			eventObj.start();
-		}
+		firebase.start();
 
 		requestConsentInfoUpdate();
 
@@ -377,10 +372,10 @@ public class Strikers1945ii extends UtilActivity {
 					case HANDLER_OPEN_SHARE: {
 						try
 						{
-							Intent intent2 = new Intent( android.content.Intent.ACTION_SEND );
+							Intent intent2 = new Intent( Intent.ACTION_SEND );
 							intent2.setType("text/plain");
-							intent2.putExtra( android.content.Intent.EXTRA_SUBJECT, actInstance.getString(R.string.app_name) + "\n" + (String)msg.obj);
-							intent2.putExtra(android.content.Intent.EXTRA_TEXT, "\n https://play.google.com/store/apps/details?id="+ actInstance.getPackageName()+"\n");
+							intent2.putExtra( Intent.EXTRA_SUBJECT, actInstance.getString(R.string.app_name) + "\n" + msg.obj);
+							intent2.putExtra(Intent.EXTRA_TEXT, "\n https://play.google.com/store/apps/details?id="+ actInstance.getPackageName()+"\n");
 							share_timer = SystemClock.uptimeMillis();
 							startActivityForResult( Intent.createChooser( intent2, "Share via" ), SHARE_REQUEST );
 						}
@@ -897,7 +892,7 @@ public class Strikers1945ii extends UtilActivity {
 	{
 		Message msg = new Message();
 		msg.what = HANDLER_JNI_ACT_MARKET_APP;
-		msg.obj = new String(url);
+		msg.obj = url;
 		handler.sendMessage(msg);
 	}
 
@@ -905,7 +900,7 @@ public class Strikers1945ii extends UtilActivity {
 	{
 		Message msg = new Message();
 		msg.what = HANDLER_JNI_TOAST;
-		msg.obj = new String(msgInfo);
+		msg.obj = msgInfo;
 		handler.sendMessage(msg);
 	}
 
@@ -1041,13 +1036,13 @@ public class Strikers1945ii extends UtilActivity {
 	public static void JniGetAsyncUTC( String server ) {
 		Message msg = new Message();
 		msg.what = HANDLER_JNI_GET_UTC;
-		msg.obj = new String(server);
+		msg.obj = server;
 		handler.sendMessage(msg);
 	}
 
 
 	public long JniGetSystemUptime() {
-		return (int)(SystemClock.elapsedRealtime()/1000);
+		return SystemClock.elapsedRealtime()/1000;
 	}
 	public long JniGetSystemUptimeMillis() {
 
@@ -1077,8 +1072,7 @@ public class Strikers1945ii extends UtilActivity {
 
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
-			final int currentVersion = info.versionCode;
-			nativeVersionCode(currentVersion);
+			nativeVersionCode(info.versionCode);
 		}
 		catch( Exception e )
 		{
@@ -1118,9 +1112,8 @@ public class Strikers1945ii extends UtilActivity {
 
 	public void getISO3166Code() {
 		try {
-			String iso = null;
-			TelephonyManager tm = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
-			iso = tm.getSimCountryIso();
+			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			String iso = tm.getSimCountryIso();
 			if (iso != null && iso.length() == 2) {
 				nativeISO3166Code(iso.toLowerCase(Locale.US));
 			}
@@ -1185,7 +1178,7 @@ public class Strikers1945ii extends UtilActivity {
 	public static void JniOpenUrl( String url ) {
 		Message msg = new Message();
 		msg.what = HANDLER_OPEN_URL;
-		msg.obj = new String(url);
+		msg.obj = url;
 		handler.sendMessage(msg);
 	}
 
@@ -1198,7 +1191,7 @@ public class Strikers1945ii extends UtilActivity {
 	public static void JniOpenShare( String title ) {
 		Message msg = new Message();
 		msg.what = HANDLER_OPEN_SHARE;
-		msg.obj = new String( title );
+		msg.obj = title;
 		handler.sendMessage(msg);
 	}
 
@@ -1240,7 +1233,7 @@ public class Strikers1945ii extends UtilActivity {
 	public static void JniTouchBannerString(String pkg) {
 		Message msg = new Message();
 		msg.what = HANDLER_TOUCH_BANNER_STRING;
-		msg.obj = new String(pkg);
+		msg.obj = pkg;
 		handler.sendMessage(msg);
 	}
 
@@ -1261,7 +1254,7 @@ public class Strikers1945ii extends UtilActivity {
 	public static void JniTouchOpenURL(String url) {
 		Message msg = new Message();
 		msg.what = HANDLER_TOUCH_OPEN_URL;
-		msg.obj = new String(url);
+		msg.obj = url;
 		handler.sendMessage(msg);
 	}
 
@@ -1274,7 +1267,7 @@ public class Strikers1945ii extends UtilActivity {
 	public static void JniInstallAppCheckl(String pkg) {
 		Message msg = new Message();
 		msg.what = HANDLER_JNI_INSTALL_APP_CHECK;
-		msg.obj = new String(pkg);
+		msg.obj = pkg;
 		handler.sendMessage(msg);
 	}
 
@@ -1330,7 +1323,7 @@ public class Strikers1945ii extends UtilActivity {
 			share.addCategory(Intent.CATEGORY_DEFAULT);
 			share.putExtra(Intent.EXTRA_SUBJECT, actInstance.getString(R.string.app_name));
 			share.putExtra(Intent.EXTRA_TITLE,"https://play.google.com/store/apps/details?id="+ actInstance.getPackageName());
-			share.putExtra(android.content.Intent.EXTRA_TEXT, actInstance.getString(R.string.app_name) + " : https://play.google.com/store/apps/details?id="+ actInstance.getPackageName() + "\n" );
+			share.putExtra(Intent.EXTRA_TEXT, actInstance.getString(R.string.app_name) + " : https://play.google.com/store/apps/details?id="+ actInstance.getPackageName() + "\n" );
 			share.setType("text/plain");
 			actInstance.startActivity(Intent.createChooser(share, "Share via"));
 		}
@@ -1417,8 +1410,7 @@ public class Strikers1945ii extends UtilActivity {
 	}
 
 	public String JniFirebaseGenerateKey(String keyPath) {
-		String key = firebase.dbGenerateKey(keyPath);
-		return key;
+		return firebase.dbGenerateKey(keyPath);
 	}
 
 
