@@ -277,7 +277,8 @@ public class UtilActivity extends Cocos2dxActivity {
                 // state only logs every adapter, leaving mIsInitializedMobileAds false, and every
                 // later ad call returns early.
                 if (adapterStatus != null && adapterStatus.getInitializationState() == AdapterStatus.State.READY) {
-                    RequestConfiguration.Builder configBuilder = new RequestConfiguration.Builder();List<String> testDeviceIds = Collections.emptyList();
+                    RequestConfiguration.Builder configBuilder = new RequestConfiguration.Builder();
+                    List<String> testDeviceIds = Collections.emptyList();
                     configBuilder.setTestDeviceIds(testDeviceIds);
                     MobileAds.setRequestConfiguration(configBuilder.build());
                     // Set before _initAdMob runs, because _initAdMob returns early while this flag
@@ -415,7 +416,7 @@ public class UtilActivity extends Cocos2dxActivity {
 			// visible.
 			mBannerAd.setVisibility(View.GONE);
 
-			RelativeLayout mRelativeLayout = new RelativeLayout(this);
+			RelativeLayout overlay = new RelativeLayout(this);
 
 			RelativeLayout.LayoutParams adsParams =
 					new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -427,8 +428,8 @@ public class UtilActivity extends Cocos2dxActivity {
 
 			// The banner sits in its own full-screen RelativeLayout overlay so it can be pinned
 			// bottom-center over the game view.
-			this.addContentView(mRelativeLayout, rootParams);
-			mRelativeLayout.addView(mBannerAd, adsParams);
+			this.addContentView(overlay, rootParams);
+			overlay.addView(mBannerAd, adsParams);
 		}
 
 
@@ -453,12 +454,12 @@ public class UtilActivity extends Cocos2dxActivity {
 			mAdMiddle.loadAd(_getAdRequest_BannerBox());
 			mAdMiddle.setVisibility(View.GONE);
 
-			RelativeLayout mRelativeLayout = new RelativeLayout(this);
+			RelativeLayout overlay = new RelativeLayout(this);
 
 			ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams ( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT );
 			// This is a second, separate full-screen overlay for the 250x250 box, added on top of
 			// the banner's overlay.
-			this.addContentView(mRelativeLayout, rootParams);
+			this.addContentView(overlay, rootParams);
 
 			RelativeLayout.LayoutParams adsParams = new RelativeLayout.LayoutParams ( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
 
@@ -469,7 +470,7 @@ public class UtilActivity extends Cocos2dxActivity {
 
 			// 250*250 광고를 위쪽에서 20dp 띄워서 배치
 			adsParams.setMargins(0, mAdMiddle.getHeight() + dpToPx(20f,displayMetrics), 0, 0);
-			mRelativeLayout.addView(mAdMiddle, adsParams);
+			overlay.addView(mAdMiddle, adsParams);
 		}
 
 		if ( mInterstitial == null ) {
@@ -505,31 +506,27 @@ public class UtilActivity extends Cocos2dxActivity {
 		if ( mRewardedVideoAd == null ) {
 			Log.d("## UtilActivity", "Load mRewardedVideoAd");
 
-			if(mRewardedVideoAd == null) {
-
-				RewardedAd.load(this, getResources().getString(R.string.ADX_UNIT_REWARD_ID),
-						_getAdRequest_Reward(), new RewardedAdLoadCallback() {
-							@Override
-							public void onAdLoaded(@NonNull RewardedAd loadedAd) {
-								Log.d("## UtilActivity", "RewardedAd - onAdLoaded");
-								mRewardedVideoAd = loadedAd;
-								mRewardedVideoAd.setFullScreenContentCallback(getFullScreenContentCallbackForReward());
-								// Flag writes to native code are wrapped in mVideoLock in the load
-								// paths.
-								synchronized (mVideoLock) {
-									nativeVideoAdFlag(2); //READY
-								}
+			RewardedAd.load(this, getResources().getString(R.string.ADX_UNIT_REWARD_ID),
+					_getAdRequest_Reward(), new RewardedAdLoadCallback() {
+						@Override
+						public void onAdLoaded(@NonNull RewardedAd loadedAd) {
+							Log.d("## UtilActivity", "RewardedAd - onAdLoaded");
+							mRewardedVideoAd = loadedAd;
+							mRewardedVideoAd.setFullScreenContentCallback(getFullScreenContentCallbackForReward());
+							// Flag writes to native code are wrapped in mVideoLock in the load
+							// paths.
+							synchronized (mVideoLock) {
+								nativeVideoAdFlag(2); //READY
 							}
+						}
 
-							@Override
-							public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-								Log.d("ADMob", "Failed to Load Video AD " + loadAdError.getMessage().toString());
-								mRewardedVideoAd = null;
-								nativeVideoAdFlag(0); //NONE
-							}
-						});
-			}
-
+						@Override
+						public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+							Log.d("ADMob", "Failed to Load Video AD " + loadAdError.getMessage());
+							mRewardedVideoAd = null;
+							nativeVideoAdFlag(0); //NONE
+						}
+					});
 		}
 	}
 
@@ -607,8 +604,7 @@ public class UtilActivity extends Cocos2dxActivity {
 	public static int dpToPx(float dp, DisplayMetrics displayMetrics) {
 		// Scales by xdpi against the 160 dpi baseline rather than by density. On a 480 xdpi
 		// screen, 20dp gives 20 * 3 = 60 px.
-		int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-		return px;
+		return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 	public void reloadAdmob() {
@@ -620,9 +616,7 @@ public class UtilActivity extends Cocos2dxActivity {
 		}
 
 		Log.d("## UtilActivity", "UtilActivity - reloadAdmob");
-		if (mAdMiddle != null)
-			mAdMiddle.loadAd(_getAdRequest_BannerBox());
-		return;
+		mAdMiddle.loadAd(_getAdRequest_BannerBox());
 	}
 	/////  ADMob added area -- End
 
@@ -630,7 +624,6 @@ public class UtilActivity extends Cocos2dxActivity {
 
 		Log.d("UitlActivity", "onSignInFailed : google signed Failed");
 		valueKey = 0;
-		return;
 	}
 
 	public boolean getSignedIn() {
@@ -700,7 +693,7 @@ public class UtilActivity extends Cocos2dxActivity {
         try {
             mCurrentPlayerId = mSignedInAccount.getEmail();
         }
-        catch (java.lang.Exception e){
+        catch (Exception e){
 
         }
         
@@ -874,8 +867,8 @@ public class UtilActivity extends Cocos2dxActivity {
 
 		for(iter = mParticipantsState.keySet().iterator(); iter.hasNext();)
 		{
-			String _pid = (String) iter.next();
-			ParticipantState _ps = (ParticipantState) mParticipantsState.get(_pid);
+			String _pid = iter.next();
+			ParticipantState _ps = mParticipantsState.get(_pid);
 
 			_ps.timer = mGameTimer;
 		}
@@ -890,8 +883,8 @@ public class UtilActivity extends Cocos2dxActivity {
 
 		for(iter = mParticipantsState.keySet().iterator(); iter.hasNext();)
 		{
-			String _pid = (String) iter.next();
-			ParticipantState _ps = (ParticipantState) mParticipantsState.get(_pid);
+			String _pid = iter.next();
+			ParticipantState _ps = mParticipantsState.get(_pid);
 
 			// Keeps the smallest random value reported by any participant as the game seed, so
 			// every peer that runs this gets the same seed.
@@ -1160,8 +1153,6 @@ public class UtilActivity extends Cocos2dxActivity {
 					onConnected(result.getSignInAccount());
 				} else {
 					Log.d(TAG, "LogIn Fail.");
-					String message = result.getStatus().getStatusMessage();
-					int statusCode = result.getStatus().getStatusCode();
 					valueKey = 0;
 					nativeLeaveSignIn("", -1);
 					onDisconnected();
@@ -1223,7 +1214,5 @@ public class UtilActivity extends Cocos2dxActivity {
 		// the same pending action.
 		nativeLeaveSignIn(mCurrentPlayerId,valueKey);
 		valueKey = 0;
-		return;
-
 	}
 }
