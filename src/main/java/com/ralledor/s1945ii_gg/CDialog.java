@@ -32,7 +32,6 @@ public class CDialog {
 				if (m_loadingDialog.isShowing())
 					m_loadingDialog.dismiss();
 			} catch (Exception e) {
-				;
 			} finally {
 				// Always cleared, even if dismiss throws, so the next show builds a fresh dialog.
 				m_loadingDialog = null;

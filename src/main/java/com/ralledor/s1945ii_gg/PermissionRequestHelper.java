@@ -4,8 +4,8 @@ final class PermissionRequestHelper {
     static void requestPermissions(final Strikers1945ii activity, String[] perms, int requestCode) {
         activity.requestPermissions(perms, requestCode);
     }
-    static boolean shouldShowRationale(final Strikers1945ii activity, String perms) {
-        return activity.shouldShowRequestPermissionRationale(perms);
+    static boolean shouldShowRationale(final Strikers1945ii activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
     }
 
 }
